@@ -37,7 +37,10 @@ io.on('connection', (socket) => {
       participants: [...participants.values()], advancedOptions: request.advancedOptions || [], clientIp,
     });
   });
-  socket.on('logEvent', (event) => console.log('log event: ' + JSON.stringify(event)));
+  socket.on('logEvent', (event, ack) => {
+    console.log('log event: ' + JSON.stringify(event));
+    if (ack) ack();
+  });
   socket.on('disconnect', () => {
     if (!joined) return;
     rooms.get(joined).delete(socket.id);

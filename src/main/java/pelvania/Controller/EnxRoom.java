@@ -110,8 +110,8 @@ public class EnxRoom {
         String externalIp = answer.optString("clientIp");
         if (answer.has("error")) {
             onError(answer);
-            sendLog(EnxLogParser.clientConnFailed(this, externalIp));
-            mSocket.close();
+            // closed once the server has the event, which a close right away could lose
+            mSocket.emit("logEvent", EnxLogParser.clientConnFailed(this, externalIp), (Ack) args -> mSocket.close());
             return;
         }
         mRoomId = answer.optString("roomId");
@@ -119,11 +119,7 @@ public class EnxRoom {
         mClientName = answer.optString("name");
         EnxConstant.LogId = UUID.randomUUID().toString();
         mActivity.runOnUiThread(() -> mEnxRoomObserver.onRoomConnected(this, answer));
-        sendLog(EnxLogParser.clientConnSuccess(this, externalIp));
-    }
-
-    private void sendLog(JSONObject logEvent) {
-        mSocket.emit("logEvent", logEvent);
+        mSocket.emit("logEvent", EnxLogParser.clientConnSuccess(this, externalIp));
     }
 
     private void onError(JSONObject message) {
