@@ -79,7 +79,7 @@ public class EnxRoom {
         socket.on(Socket.EVENT_CONNECT, args -> join(token, options, advancedOptions));
         socket.on(Socket.EVENT_CONNECT_ERROR, args -> {
             socket.close();
-            onError(error("The signaling server can't be reached", args.length > 0 ? args[0] : null));
+            onError(error("The signaling server can't be reached", args[0]));
         });
         socket.on(Socket.EVENT_DISCONNECT, args -> {
             // a close of this client's own, after a refused join, is no disconnection from the room
