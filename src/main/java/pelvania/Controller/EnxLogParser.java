@@ -137,7 +137,7 @@ public class EnxLogParser {
             commonJSONObject.put("roomId", checkNullValue(enxRoom.getRoomId()));
             commonJSONObject.put("logId", String.valueOf(EnxConstant.LogId));
             commonJSONObject.put("timestamp", EnxUtils.getCurrentTimeInMillSecond());
-            commonJSONObject.put("externalIp ", externalIp);
+            commonJSONObject.put("externalIp", externalIp);
         } catch (JSONException e) {
             e.printStackTrace();
         }

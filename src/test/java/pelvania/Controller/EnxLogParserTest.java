@@ -45,7 +45,7 @@ public class EnxLogParserTest {
             assertEquals("room-1", event.getString("roomId"));
             assertEquals("log-1", event.getString("logId"));
             assertTrue(event.getLong("timestamp") >= before);
-            assertEquals(IP, event.getString("externalIp "));
+            assertEquals(IP, event.getString("externalIp"));
         }
         for (JSONObject connection : new JSONObject[]{events[0], events[1]}) {
             assertEquals("client-1", connection.getString("clientId"));
