@@ -41,8 +41,8 @@ public class EnxRecyclerViewAdapter extends RecyclerView.Adapter<EnxRecyclerView
 
         public ViewHolder(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.user_name);
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.imageView);
+            userName = view.findViewById(R.id.user_name);
+            relativeLayout = view.findViewById(R.id.imageView);
 
         }
 
@@ -98,8 +98,7 @@ public class EnxRecyclerViewAdapter extends RecyclerView.Adapter<EnxRecyclerView
             if(parentViewGroup == null){
                 holder.relativeLayout.addView(enxPlayerView);
             }else {
-                RelativeLayout parentRelativeLayout =  (RelativeLayout) parentViewGroup;
-                parentRelativeLayout.removeView(enxPlayerView);
+                ((RelativeLayout) parentViewGroup).removeView(enxPlayerView);
                 holder.relativeLayout.addView(enxPlayerView);
 
             }
