@@ -66,8 +66,8 @@ public class EnxRecyclerViewAdapter extends RecyclerView.Adapter<EnxRecyclerView
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final EnxStream streamView = mValues.get(position);
-        EnxPlayerView enxPlayerView = streamView.mEnxPlayerView;
+        final EnxStream stream = mValues.get(position);
+        EnxPlayerView enxPlayerView = stream.mEnxPlayerView;
         // scale the avatar according to the number of streams shown
         if (mValues.size() == 1) {
             enxPlayerView.changedAvtarConfiguration(1.25);
@@ -84,14 +84,14 @@ public class EnxRecyclerViewAdapter extends RecyclerView.Adapter<EnxRecyclerView
 
         }
         try {
-            if (streamView == null) {
+            if (stream == null) {
 
                 return;
             }
             // A non-numeric stream id throws NumberFormatException, which is caught below, so the
             // view is not placed.
-            enxPlayerView.setId(Integer.valueOf(streamView.getId()));
-            holder.userName.setText(streamView.getName());
+            enxPlayerView.setId(Integer.valueOf(stream.getId()));
+            holder.userName.setText(stream.getName());
             // A view can have only one parent. It must be removed from its current layout before
             // being added to this holder, or addView throws.
             ViewGroup parentViewGroup = (ViewGroup) enxPlayerView.getParent();
@@ -124,9 +124,9 @@ public class EnxRecyclerViewAdapter extends RecyclerView.Adapter<EnxRecyclerView
      * This only swaps the list. The adapter is not notified, so the caller has to request a
      * refresh.
      */
-    protected void setItems(List<EnxStream> remoteStreamMap) {
+    protected void setItems(List<EnxStream> remoteStreams) {
 
-        mValues = remoteStreamMap;
+        mValues = remoteStreams;
     }
 
     protected void changedHieght(int h){
