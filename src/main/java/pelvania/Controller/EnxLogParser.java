@@ -20,35 +20,35 @@ public class EnxLogParser {
 
     }
     protected static JSONObject clientConnSuccess(EnxRoom enxRoom, String externalIp){
-        JSONObject clinetConnsuccess = new JSONObject();
+        JSONObject clientConnSuccess = new JSONObject();
         try {
             // A null id or name becomes an empty string so the key is still sent. JSONObject.put
             // with a null value removes the key instead of storing it.
-            clinetConnsuccess.put("clientId", checkNullValue(enxRoom.getClientId()));
-            clinetConnsuccess.put("clientName", checkNullValue(enxRoom.getClientName()));
-            clinetConnsuccess.put("hostType", "android");
-            clinetConnsuccess.put("hostVersion", Build.VERSION.RELEASE);
-            clinetConnsuccess.put("eventType", "clientConnSuccess");
+            clientConnSuccess.put("clientId", checkNullValue(enxRoom.getClientId()));
+            clientConnSuccess.put("clientName", checkNullValue(enxRoom.getClientName()));
+            clientConnSuccess.put("hostType", "android");
+            clientConnSuccess.put("hostVersion", Build.VERSION.RELEASE);
+            clientConnSuccess.put("eventType", "clientConnSuccess");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mergeJSONObject(clinetConnsuccess, enxRoom, externalIp);
+        return mergeJSONObject(clientConnSuccess, enxRoom, externalIp);
     }
 
     protected static JSONObject clientConnFailed(EnxRoom enxRoom, String externalIp){
-        JSONObject clientConsFailed = new JSONObject();
+        JSONObject clientConnFailed = new JSONObject();
         try {
-            clientConsFailed.put("clientId", checkNullValue( enxRoom.getClientId()));
-            clientConsFailed.put("clientName", checkNullValue(enxRoom.getClientName()));
-            clientConsFailed.put("hostType", "android");
-            clientConsFailed.put("hostVersion", Build.VERSION.RELEASE);
+            clientConnFailed.put("clientId", checkNullValue( enxRoom.getClientId()));
+            clientConnFailed.put("clientName", checkNullValue(enxRoom.getClientName()));
+            clientConnFailed.put("hostType", "android");
+            clientConnFailed.put("hostVersion", Build.VERSION.RELEASE);
             // The error field is always sent empty by this method.
-            clientConsFailed.put("error", "");
-            clientConsFailed.put("eventType", "clientConnFailed");
+            clientConnFailed.put("error", "");
+            clientConnFailed.put("eventType", "clientConnFailed");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mergeJSONObject(clientConsFailed, enxRoom, externalIp);
+        return mergeJSONObject(clientConnFailed, enxRoom, externalIp);
     }
 
     protected static JSONObject clientStreamPublishSuccess(EnxRoom enxRoom, JSONObject videoNegotiatedCodes,
