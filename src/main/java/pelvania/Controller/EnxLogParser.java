@@ -151,10 +151,10 @@ public class EnxLogParser {
 
         JSONObject mergedObj = new JSONObject();
 
-        Iterator itrSrc = jsonObject.keys();
-        Iterator itrSrc1 = getCommonLogJSON(enxRoom, externalIp).keys();
+        Iterator<String> itrSrc = jsonObject.keys();
+        Iterator<String> itrCommon = getCommonLogJSON(enxRoom, externalIp).keys();
         while(itrSrc.hasNext()){
-            String tmp_key = (String) itrSrc.next();
+            String tmp_key = itrSrc.next();
             try {
                 mergedObj.put(tmp_key, jsonObject.get(tmp_key));
             } catch (JSONException e) {
@@ -162,8 +162,8 @@ public class EnxLogParser {
             }
         }
 
-        while(itrSrc1.hasNext()){
-            String tmp_key = (String) itrSrc1.next();
+        while(itrCommon.hasNext()){
+            String tmp_key = itrCommon.next();
             try {
                 mergedObj.put(tmp_key, getCommonLogJSON(enxRoom, externalIp).get(tmp_key));
             } catch (JSONException e) {
